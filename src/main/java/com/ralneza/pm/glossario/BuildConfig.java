@@ -1,0 +1,5 @@
+package com.ralneza.pm.glossario;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
