@@ -364,6 +364,7 @@ public class GlossaryDetailWebActivity extends Activity {
 				itemTempString = itemTempString.replaceAll(SPONSOR_PLACEHOLDER , sponsorTempString);
 				
 			}
+			itemTempString = itemTempString.replaceAll(SPONSOR_PLACEHOLDER , "");
 			itemsString += itemTempString;
 		}
 		retStr = retStr.replaceAll(DETAIL_ITEMS_PLACEHOLDER, itemsString);

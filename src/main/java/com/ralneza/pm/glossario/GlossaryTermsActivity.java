@@ -141,10 +141,12 @@ public class GlossaryTermsActivity extends Activity {
 		GlossaryManager manager = new GlossaryManager(this);
 		manager.open();
 		Cursor cursor = manager.search(query);
-		cursor.moveToFirst();
-		for (int i = 0; i < cursor.getCount(); i++) {
-			itemList.add(TextUtils.htmlEncode(cursor.getString(1)));
-			cursor.moveToNext();
+		if (cursor != null) {
+			cursor.moveToFirst();
+			for (int i = 0; i < cursor.getCount(); i++) {
+				itemList.add(cursor.getString(1));
+				cursor.moveToNext();
+			}
 		}
 		manager.close();
 	}

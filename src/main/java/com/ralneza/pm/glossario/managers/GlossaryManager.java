@@ -16,7 +16,7 @@ public class GlossaryManager extends SQLiteOpenHelper {
 	private static final int SEARCH_MIN_LENGTH = 2;
 
     private static final int DB_VERSION = 1;
-    private static final String DB_PATH = "/data/data/com.ralneza.pm.glossario/";
+    private final String DB_PATH;
     private static final String DB_NAME = "appdata.db3";
     
     
@@ -34,6 +34,7 @@ public class GlossaryManager extends SQLiteOpenHelper {
     public GlossaryManager(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
         _context = context;
+        DB_PATH = context.getApplicationInfo().dataDir + "/";
     }
 
     @Override

@@ -1,0 +1,69 @@
+package com.ralneza.pm.glossario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ralneza.pm.glossario.managers.GlossaryManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlossaryDetailWebActivityTest {
+
+	@Before
+	public void copyGlossary() throws Exception {
+		new GlossaryManager(RuntimeEnvironment.getApplication()).createDatabase();
+	}
+
+	private static ShadowWebView open(String term) {
+		Intent intent = new Intent().putExtra("TERM", term);
+		GlossaryDetailWebActivity activity = Robolectric.buildActivity(GlossaryDetailWebActivity.class, intent).setup().get();
+		return shadowOf((WebView) activity.findViewById(R.id.detailWebView));
+	}
+
+	@Test
+	public void pageShowsDefinitionsInSourceOrderWithSponsorsAndRelatedTerms() {
+		ShadowWebView web = open("Baseline");
+		String page = web.getLastLoadDataWithBaseURL().data;
+		assertEquals("file:///android_asset/", web.getLastLoadDataWithBaseURL().baseUrl);
+		assertTrue(page, page.contains("<h1>Baseline</h1>"));
+		int first = page.indexOf("Versione approvata");
+		int second = page.indexOf("Piano approvato");
+		assertTrue(page, first > 0 && second > first);
+		assertTrue(page, page.indexOf("<a href=\"http://www.portal.example\"><img src=\"sponsor_1.gif\"></a>") > first);
+		assertTrue(page, page.indexOf("<a href=\"http://www.sponsor-a.example\"><img src=\"sponsor_4.gif\"></a>") > second);
+		String related = page.substring(page.indexOf("<h2>"));
+		assertTrue(page, related.contains("onclick='glossary.change(\"Analisi dell&#39;impatto\")'"));
+		assertTrue(page, related.contains("glossary.change(\"Cammino critico\")"));
+		assertFalse(page, related.contains("Baseline"));
+	}
+
+	@Test
+	public void changeOnThePageOpensTheNamedTerm() {
+		GlossaryDetailWebActivity.PageCallInterface glossary = (GlossaryDetailWebActivity.PageCallInterface) open("Baseline").getJavascriptInterface("glossary");
+		glossary.change("Analisi dell'impatto");
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GlossaryDetailWebActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("Analisi dell'impatto", started.getStringExtra("TERM"));
+	}
+
+	@Test
+	public void aTermWithoutSourceOrRelatedTermsHasNeitherSponsorNorRelatedSection() {
+		String page = open("Milestone").getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("<p>Evento significativo"));
+		assertFalse(page, page.contains("##"));
+		assertFalse(page, page.contains("<img"));
+		assertFalse(page, page.contains("<h2>"));
+	}
+}
