@@ -293,7 +293,7 @@ public class GlossaryDetailWebActivity extends Activity {
 	
 	private String composeData() {
 		String retStr = detailTemplate;
-		retStr = retStr.replaceAll(TITLE_PLACEHOLDER, TextUtils.htmlEncode(itemTitle));
+		retStr = retStr.replace(TITLE_PLACEHOLDER, TextUtils.htmlEncode(itemTitle));
 		
 		String itemsString = "";
 		
@@ -301,9 +301,9 @@ public class GlossaryDetailWebActivity extends Activity {
 			String itemTempString;
 			
 			if (i == (itemList.size() - 1)) {
-				itemTempString = detailItemLastTemplate.replaceAll(DESCRIPTION_PLACEHOLDER , itemList.get(i).description);
+				itemTempString = detailItemLastTemplate.replace(DESCRIPTION_PLACEHOLDER , itemList.get(i).description);
 			} else {
-				itemTempString = detailItemTemplate.replaceAll(DESCRIPTION_PLACEHOLDER , itemList.get(i).description);
+				itemTempString = detailItemTemplate.replace(DESCRIPTION_PLACEHOLDER , itemList.get(i).description);
 			}
 			
 			if (itemList.get(i).idFrom > 0) {
@@ -367,20 +367,20 @@ public class GlossaryDetailWebActivity extends Activity {
 			itemTempString = itemTempString.replaceAll(SPONSOR_PLACEHOLDER , "");
 			itemsString += itemTempString;
 		}
-		retStr = retStr.replaceAll(DETAIL_ITEMS_PLACEHOLDER, itemsString);
+		retStr = retStr.replace(DETAIL_ITEMS_PLACEHOLDER, itemsString);
 		
 		String relatedString = "";
 		if (relatedList.size() > 0) {
 			for (int i = 0; i < relatedList.size(); i++) {
 				if (i == relatedList.size() - 1) {
-					relatedString += relatedItemLastTemplate.replaceAll(RELATED_TITLE_PLACEHOLDER, TextUtils.htmlEncode(relatedList.get(i)));
+					relatedString += relatedItemLastTemplate.replace(RELATED_TITLE_PLACEHOLDER, TextUtils.htmlEncode(relatedList.get(i)));
 				} else {
-					relatedString += relatedItemTemplate.replaceAll(RELATED_TITLE_PLACEHOLDER, TextUtils.htmlEncode(relatedList.get(i)));
+					relatedString += relatedItemTemplate.replace(RELATED_TITLE_PLACEHOLDER, TextUtils.htmlEncode(relatedList.get(i)));
 				}
 			}
 		}
 		if (relatedString != "") {
-			retStr = retStr.replaceAll(RELATED_PLACEHOLDER, relatedTemplate.replaceAll(RELATED_ITEMS_PLACEHOLDER, relatedString));
+			retStr = retStr.replace(RELATED_PLACEHOLDER, relatedTemplate.replace(RELATED_ITEMS_PLACEHOLDER, relatedString));
 		} else {
 			retStr = retStr.replaceAll(RELATED_PLACEHOLDER, "");
 		}

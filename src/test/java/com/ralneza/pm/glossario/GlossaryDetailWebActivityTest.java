@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
 import com.ralneza.pm.glossario.managers.GlossaryManager;
@@ -65,5 +66,18 @@ public class GlossaryDetailWebActivityTest {
 		assertFalse(page, page.contains("##"));
 		assertFalse(page, page.contains("<img"));
 		assertFalse(page, page.contains("<h2>"));
+	}
+
+	@Test
+	public void dollarsAndBackslashesInTermsAreShownAsWritten() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/appdata.db3", null, 0);
+		db.execSQL("INSERT INTO termini VALUES (900, 0, 'Costo $1', 'Prezzo di 5$ \\ ora')");
+		db.execSQL("INSERT INTO termini VALUES (901, 0, 'Ricavo $0', 'Entrata')");
+		db.execSQL("INSERT INTO termini2termini VALUES (900, 901)");
+		db.close();
+		String page = open("Costo $1").getLastLoadDataWithBaseURL().data;
+		assertTrue(page, page.contains("<h1>Costo $1</h1>"));
+		assertTrue(page, page.contains("<p>Prezzo di 5$ \\ ora</p>"));
+		assertTrue(page, page.contains(">Ricavo $0</a>"));
 	}
 }
