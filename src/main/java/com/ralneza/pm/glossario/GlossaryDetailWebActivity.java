@@ -339,19 +339,19 @@ public class GlossaryDetailWebActivity extends Activity {
 						break;
 						
 					case 10017:
-						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , "https://www.sponsor-f.example/Default.asp");
+						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , SITE_10017);
 						sponsorTempString = sponsorTempString.replaceAll(SPONSOR_IMAGE_FILENAME_PLACEHOLDER , "sponsor_10017.gif");
 						break;
 					case 10020:
-						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , "http://www.sponsor-g.example/");
+						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , SITE_10020);
 						sponsorTempString = sponsorTempString.replaceAll(SPONSOR_IMAGE_FILENAME_PLACEHOLDER , "sponsor_10020.gif");
 						break;
 					case 10023:
-						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , "http://www.sponsor-h.example");
+						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , SITE_10023);
 						sponsorTempString = sponsorTempString.replaceAll(SPONSOR_IMAGE_FILENAME_PLACEHOLDER , "sponsor_10023.gif");
 						break;
 					case 10026:
-						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , "http://www.sponsor-i.example/");
+						sponsorTempString = sponsorTemplate.replaceAll(SPONSOR_URL_PLACEHOLDER , SITE_10026);
 						sponsorTempString = sponsorTempString.replaceAll(SPONSOR_IMAGE_FILENAME_PLACEHOLDER , "sponsor_10026.gif");
 						break;
 						
