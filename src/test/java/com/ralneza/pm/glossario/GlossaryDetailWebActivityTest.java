@@ -42,8 +42,8 @@ public class GlossaryDetailWebActivityTest {
 		int first = page.indexOf("Versione approvata");
 		int second = page.indexOf("Piano approvato");
 		assertTrue(page, first > 0 && second > first);
-		assertTrue(page, page.indexOf("<a href=\"http://www.portal.example\"><img src=\"sponsor_1.gif\"></a>") > first);
-		assertTrue(page, page.indexOf("<a href=\"http://www.sponsor-a.example\"><img src=\"sponsor_4.gif\"></a>") > second);
+		assertTrue(page, page.indexOf("<a href=\"http://www.portal.example\"><img src=\"sponsor_1.gif\"> Sponsor</a>") > first);
+		assertTrue(page, page.indexOf("<a href=\"http://www.sponsor-a.example\"><img src=\"sponsor_4.gif\"> Sponsor</a>") > second);
 		String related = page.substring(page.indexOf("<h2>"));
 		assertTrue(page, related.contains("onclick='glossary.change(\"Analisi dell&#39;impatto\")'"));
 		assertTrue(page, related.contains("glossary.change(\"Cammino critico\")"));
